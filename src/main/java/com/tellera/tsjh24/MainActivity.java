@@ -941,7 +941,7 @@ public class MainActivity extends com.unity3d.player.UnityPlayerActivity {
 	{
 		 Map<String,Object> map = new HashMap<String,Object>();
 		 map.put("道具名称", item);
-		 map.put("消耗途径", info); 
+		 map.put("获得途径", info); 
 		 map.put("物品数量", num); 
 		 TalkingDataGA.onEvent("物品获得",map);
 	}
@@ -950,7 +950,7 @@ public class MainActivity extends com.unity3d.player.UnityPlayerActivity {
 	{
 		 Map<String,Object> map = new HashMap<String,Object>();
 		 map.put("道具名称", item);
-		 map.put("获得途径", info); 
+		 map.put("消耗途径", info); 
 		 map.put("物品数量", num); 
 		 TalkingDataGA.onEvent("物品消耗",map);
 	}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the aggregator sign-in and payment SDK (not rebuilt here): a callback to the game.
+ */
+package com.zaltevel.listener;
+
+import java.util.Map;
+
+import com.zaltevel.model.HTError;
+import com.zaltevel.model.HTUser;
+
+public interface HTLogoutListener {
+
+	void onHTLogoutFailed(HTError error);
+
+	void onHTLogoutCompleted(HTUser user, Map<String, String> customParams);
+}
