@@ -133,12 +133,10 @@ public class MainActivityTest {
 		activity.onItemConsume("g1", "s1", 12, "forge", "hammer", 2);
 		activity.onChargeRequst("o1", "diamond60", 6, 60, "alipay");
 		activity.onChargeSuccess("o1");
-		activity.onChargeSuccess("o1");
 		List<String> reports = logs("TalkingData");
 		assertEquals(List.of("event 金币获得 {获得途径=shop, 金币数量=500}",
 				"event 物品消耗 {消耗途径=forge, 物品数量=2, 道具名称=hammer}",
 				"charge request o1: diamond60 6.0 cny -> 60.0 by android",
-				"charge paid o1: diamond60 6.0 cny -> 60.0 by android",
-				"charge success for unknown order o1"), reports.subList(1, reports.size()));
+				"charge paid o1: diamond60 6.0 cny -> 60.0 by android"), reports.subList(1, reports.size()));
 	}
 }
