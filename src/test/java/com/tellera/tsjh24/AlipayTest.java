@@ -41,6 +41,11 @@ public class AlipayTest {
 	private void alipay() throws Exception {
 		activity.do_aliinfo("60钻石", "钻石", "6.00");
 		activity.do_alipay("abc");
+		awaitPayResult();
+	}
+
+	/** Waits for do_alipay's worker to post its result, then handles it on the main looper. */
+	static void awaitPayResult() throws InterruptedException {
 		for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
 			Thread.sleep(10);
 		}

@@ -53,10 +53,7 @@ public class GameExample {
 		report();
 		game.do_aliinfo("60钻石", "钻石", "6.00");
 		game.do_alipay("SIGN_FROM_GAME_SERVER");
-		for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
-			Thread.sleep(10);
-		}
-		shadowOf(Looper.getMainLooper()).idle();
+		AlipayTest.awaitPayResult();
 		report();
 	}
 }
