@@ -27,8 +27,7 @@ import java.util.Map;
 public class HTGameProxy {
 
 	private static HTBaseChannel channel;
-	/** Kept for the SDK's own answers; the stand-in has no update or WeChat service to send them. */
-	private static HTAppUpdateListener appUpdateListener;
+	/** Kept for the SDK's own answers; the stand-in has no WeChat service to send them. */
 	private static HTWeiXinListener weiXinListener;
 
 	public static void init(Activity activity, HTGameInfo gameInfo) {
@@ -60,8 +59,8 @@ public class HTGameProxy {
 		channel.exitListener = listener;
 	}
 
+	/** The stand-in never offers an app update. */
 	public static void setAppUpdateListener(HTAppUpdateListener listener) {
-		appUpdateListener = listener;
 	}
 
 	public static void setWeiXinListener(HTWeiXinListener listener) {

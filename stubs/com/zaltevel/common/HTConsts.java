@@ -1,5 +1,6 @@
 /*
- * Stand-in for the aggregator sign-in and payment SDK (not rebuilt here): its debug switch, set by HTGameProxy.setDebugEnable.
+ * Stand-in for the aggregator sign-in and payment SDK (not rebuilt here): its debug switch, set by
+ * HTGameProxy.setDebugEnable.
  */
 package com.zaltevel.common;
 

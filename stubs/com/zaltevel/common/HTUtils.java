@@ -1,5 +1,6 @@
 /*
- * Stand-in for the aggregator sign-in and payment SDK (not rebuilt here): toasts on the context that HTGameProxy.init gives it, and a string check.
+ * Stand-in for the aggregator sign-in and payment SDK (not rebuilt here): toasts on the context
+ * that HTGameProxy.init gives it, and a string check.
  */
 package com.zaltevel.common;
 

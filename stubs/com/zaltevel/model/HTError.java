@@ -1,5 +1,6 @@
 /*
- * Stand-in for the aggregator sign-in and payment SDK (not rebuilt here): an error with the message shown to the player.
+ * Stand-in for the aggregator sign-in and payment SDK (not rebuilt here): an error with the message
+ * shown to the player.
  */
 package com.zaltevel.model;
 

@@ -1,5 +1,6 @@
 /*
- * Stand-in for the aggregator sign-in and payment SDK (not rebuilt here): the game's name and screen direction.
+ * Stand-in for the aggregator sign-in and payment SDK (not rebuilt here): the game's name and
+ * screen direction.
  */
 package com.zaltevel.model;
 

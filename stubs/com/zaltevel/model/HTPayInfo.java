@@ -1,5 +1,6 @@
 /*
- * Stand-in for the aggregator sign-in and payment SDK (not rebuilt here): what the game asks to be paid; the channel reads price, count, name and cpExtendInfo.
+ * Stand-in for the aggregator sign-in and payment SDK (not rebuilt here): what the game asks to be
+ * paid; the channel reads price, count, name and cpExtendInfo.
  */
 package com.zaltevel.model;
 

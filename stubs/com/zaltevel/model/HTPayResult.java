@@ -1,5 +1,6 @@
 /*
- * Stand-in for the aggregator sign-in and payment SDK (not rebuilt here): the result of a completed payment.
+ * Stand-in for the aggregator sign-in and payment SDK (not rebuilt here): the result of a completed
+ * payment.
  */
 package com.zaltevel.model;
 

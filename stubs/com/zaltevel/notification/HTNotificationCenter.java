@@ -1,5 +1,6 @@
 /*
- * Stand-in for the aggregator sign-in and payment SDK (not rebuilt here): notifications from the game are recorded in the log under the tag "HTSDK".
+ * Stand-in for the aggregator sign-in and payment SDK (not rebuilt here): notifications from the
+ * game are recorded in the log under the tag "HTSDK".
  */
 package com.zaltevel.notification;
 
