@@ -266,6 +266,7 @@ public class MainActivity extends com.unity3d.player.UnityPlayerActivity {
 	@Override  
 	protected void onDestroy() {  
 		super.onDestroy();
+		mOrientationListener.disable();
 		if (m_flag)
 		{
 			onGameLogout(m_guid,m_sid,m_level);

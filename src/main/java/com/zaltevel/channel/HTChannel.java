@@ -185,8 +185,7 @@ public class HTChannel extends HTBaseChannel {
 		// as they are.
 		customMap.put("psid", (mServerId == null) ? "" : mServerId);
 		customMap.put("uid", mUser.userId);
-		// Amount is price times count, converted to text. This total is sent to the order request,
-		// not to the SDK.
+		// Amount is price times count, converted to text. The SDK is later given the same total.
 		customMap.put("amount", mPayInfo.price * mPayInfo.count + "");
 		customMap.put("extinfo", payInfo.cpExtendInfo);
 
@@ -209,7 +208,8 @@ public class HTChannel extends HTBaseChannel {
 								mCustomOrderNumber = null;
 								// Clearing all three order fields on failure means a later payment
 								// cannot pick up an order number from an earlier attempt. A toast
-								// appears only when the error has a non-empty message.
+								// appears only when the error has a non-empty message, and the
+								// payment then fails.
 								mCustomServerId = null;
 								mCustomOrderData = null;
 								if (error != null
@@ -217,6 +217,7 @@ public class HTChannel extends HTBaseChannel {
 												.isNullOrEmpty(error.message)) {
 									HTUtils.doShowToast(error.message);
 								}
+								doPayFailed(HTError.getPayFailError());
 							}
 
 							@Override
@@ -227,10 +228,10 @@ public class HTChannel extends HTBaseChannel {
 								mCustomServerId = serverId;
 								mCustomOrderData = orderData;
 
-								// The SDK gets only the unit price, cast to int so any fraction is
-								// dropped. The item name is used for two arguments, and the
-								// server-issued order number goes last.
-								sdkmanager.showPay(mContext, mRoleId, (int)mPayInfo.price + "", mServerName, mPayInfo.name, mPayInfo.name, mCustomOrderNumber, new OnPaymentListener(){
+								// The SDK gets the same total as the order, price times count. The
+								// item name is used for two arguments, and the server-issued order
+								// number goes last.
+								sdkmanager.showPay(mContext, mRoleId, mPayInfo.price * mPayInfo.count + "", mServerName, mPayInfo.name, mPayInfo.name, mCustomOrderNumber, new OnPaymentListener(){
 
 									@Override
 									public void paymentSuccess(

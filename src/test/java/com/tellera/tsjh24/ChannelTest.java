@@ -89,13 +89,13 @@ public class ChannelTest {
 
 	@Test
 	public void channelPaymentOrdersThenAnswersUnpaid() {
-		pay(6f);
+		pay(6.5f);
 		String order = logs("HTSDK").get(1);
 		assertTrue(order, order.matches("order \\w+ \\{.*\\}"));
-		assertTrue(order, order.contains("\"amount\":\"6.0\"") && order.contains("\"level\":\"12\"")
+		assertTrue(order, order.contains("\"amount\":\"6.5\"") && order.contains("\"level\":\"12\"")
 				&& order.contains("\"extinfo\":\"ext1\"") && order.contains("\"psid\":\"s1\""));
 		String number = order.split(" ")[1];
-		assertTrue(logs("MaiySDK").contains("pay " + number + ": 6 for 60钻石 by role g1 on Server One: unpaid"));
+		assertTrue(logs("MaiySDK").contains("pay " + number + ": 6.5 for 60钻石 by role g1 on Server One: unpaid"));
 		assertEquals("recharge_panel.recharge_android_cancel()", logs("Unity").get(1));
 	}
 
@@ -107,10 +107,10 @@ public class ChannelTest {
 	}
 
 	@Test
-	public void orderServerRefusalShowsItsMessageOnly() {
+	public void orderServerRefusalShowsItsMessageAndFailsThePayment() {
 		pay(0f);
 		assertEquals("订单金额无效：0.0", ShadowToast.getTextOfLatestToast());
-		assertEquals(1, logs("Unity").size());
+		assertEquals("recharge_panel.recharge_android_cancel()", logs("Unity").get(1));
 	}
 
 	@Test
