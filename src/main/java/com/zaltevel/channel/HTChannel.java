@@ -228,10 +228,10 @@ public class HTChannel extends HTBaseChannel {
 								mCustomServerId = serverId;
 								mCustomOrderData = orderData;
 
-								// The SDK gets the same total as the order, price times count. The
+								// The SDK gets the order's own amount, price times count. The
 								// item name is used for two arguments, and the server-issued order
 								// number goes last.
-								sdkmanager.showPay(mContext, mRoleId, mPayInfo.price * mPayInfo.count + "", mServerName, mPayInfo.name, mPayInfo.name, mCustomOrderNumber, new OnPaymentListener(){
+								sdkmanager.showPay(mContext, mRoleId, customMap.get("amount"), mServerName, mPayInfo.name, mPayInfo.name, mCustomOrderNumber, new OnPaymentListener(){
 
 									@Override
 									public void paymentSuccess(
