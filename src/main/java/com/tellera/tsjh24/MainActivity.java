@@ -753,9 +753,6 @@ public class MainActivity extends com.unity3d.player.UnityPlayerActivity {
 	 */
 	public void do_alipay( String sign)
 	{
-		// Copied into a final local so the anonymous Runnable can capture it.
-		final String sign1=sign;
-		
 		Runnable payRunnable = new Runnable() { 
 		   @Override
 		public void run() {
@@ -763,10 +760,10 @@ public class MainActivity extends com.unity3d.player.UnityPlayerActivity {
 			      params = OrderInfoUtil2_0.buildOrderParam(keyValues, true);
 			      // The sign is appended as the last parameter, e.g. params "a=1&b=2" with sign
 			      // "xyz" gives "a=1&b=2&sign=xyz".
-			      String orderInfo = params+"&sign="+sign1;
+			      String orderInfo = params+"&sign="+sign;
 			      Log.i("unity",orderInfo);
 			      String result = alipay.pay(orderInfo);    
-			      Log.i("msp", result.toString());
+			      Log.i("msp", result);
 					  Message msg = new Message();
 					     // SDK_PAY_FLAG selects mHandler's payment case, which casts obj back to
 					     // String.
