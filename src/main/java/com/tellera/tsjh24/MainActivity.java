@@ -710,9 +710,9 @@ public class MainActivity extends com.unity3d.player.UnityPlayerActivity {
 	 */
 	public String getVer() throws NameNotFoundException
 	{
-		ApplicationInfo ai1 = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
-		Bundle bundle1 = ai1.metaData;
-		int ver=bundle1.getInt("version");
+		ApplicationInfo ai = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
+		Bundle bundle = ai.metaData;
+		int ver=bundle.getInt("version");
 		return  ver+"";
 	}
 	/**
