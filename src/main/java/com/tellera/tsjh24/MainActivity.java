@@ -84,7 +84,7 @@ public class MainActivity extends com.unity3d.player.UnityPlayerActivity {
 	 * starting display rotation and the orientation listener flips it, so setRequestedOrientation
 	 * is called only when the side actually changes.
 	 */
-	private boolean m_zx = false;
+	private boolean m_reverseLandscape = false;
 	
 	
 	
@@ -104,28 +104,28 @@ public class MainActivity extends com.unity3d.player.UnityPlayerActivity {
 		        int screenOrientation = this.getWindowManager().getDefaultDisplay().getRotation();  
 		        // Rotations 0 and 90 map to normal landscape and 180 and 270 to reverse landscape,
 		        // so the game never starts in portrait; for example, a device at ROTATION_270
-		        // starts in reverse landscape with m_zx true.
+		        // starts in reverse landscape with m_reverseLandscape true.
 		        switch (screenOrientation) {  
 		            case Surface.ROTATION_0:  
-		                m_zx=false;
+		                m_reverseLandscape=false;
 		            	setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);  
 		                break;  
 		            case Surface.ROTATION_90:  
-		                m_zx=false;
+		                m_reverseLandscape=false;
 		            	setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);  
 		            	 
 		                break;  
 		            case Surface.ROTATION_180:  
-		            	m_zx=true;
+		            	m_reverseLandscape=true;
 		            	setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);  
 		                break;  
 		            case Surface.ROTATION_270:  
-		                m_zx=true;  
+		                m_reverseLandscape=true;  
 		                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);  
 		                break;  
 		        }
-		        // Started only after m_zx has its first value, because the listener compares
-		        // against it to decide whether to switch sides.
+		        // Started only after m_reverseLandscape has its first value, because the listener
+		        // compares against it to decide whether to switch sides.
 		        startOrientationChangeListener();
 		       
 		        Window window = this.getWindow();
@@ -308,21 +308,21 @@ public class MainActivity extends com.unity3d.player.UnityPlayerActivity {
 	 * OrientationEventListener reports degrees clockwise from the natural orientation, or -1 when
 	 * the device lies flat, and only the bands 46–134 and 226–314 cause a switch, so
 	 * near-portrait, flat and boundary readings leave the current side as it is. Example: a
-	 * reading of 100 while m_zx is false requests reverse landscape and sets m_zx, and further
-	 * readings near 100 do nothing until one falls in 226–314.
+	 * reading of 100 while m_reverseLandscape is false requests reverse landscape and sets it, and
+	 * further readings near 100 do nothing until one falls in 226–314.
 	 */
 	private final void startOrientationChangeListener() {
         mOrientationListener = new OrientationEventListener(this) {
             @Override
             public void onOrientationChanged(int rotation) {
                 if (rotation > 45 && rotation < 135) {// 反向横屏判断
-                    if (!m_zx) {
-                    	m_zx = true;
+                    if (!m_reverseLandscape) {
+                    	m_reverseLandscape = true;
                         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
                     }
                 } else if (rotation > 225 && rotation < 315) {// 正向横屏判断
-                    if (m_zx) {
-                    	m_zx = false; 
+                    if (m_reverseLandscape) {
+                    	m_reverseLandscape = false; 
                         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                     }
                 }
