@@ -136,11 +136,11 @@ public class MainActivity extends com.unity3d.player.UnityPlayerActivity {
 		       // Stores this activity in the static AlarmReceiver.m_act field; each new onCreate
 		       // overwrites the earlier reference.
 		       AlarmReceiver.m_act=this;
-		       HTGameInfo mInfo = new HTGameInfo("X战娘II", "xzn2", HTGameInfo.HTDirection.Landscape);
+		       HTGameInfo gameInfo = new HTGameInfo("X战娘II", "xzn2", HTGameInfo.HTDirection.Landscape);
 		       // HTGameProxy is initialized and configured, its listeners are set, and only then
 		       // is HTGameProxy.onCreate forwarded, so every listener is in place before the SDK
 		       // sees the activity's creation.
-		       HTGameProxy.init(this, mInfo);
+		       HTGameProxy.init(this, gameInfo);
 		       HTGameProxy.setLogEnable(false);
 		       HTGameProxy.setDebugEnable(false);
 		       HTGameProxy.setShowFunctionMenu(true);
@@ -676,8 +676,8 @@ public class MainActivity extends com.unity3d.player.UnityPlayerActivity {
 		}
        // name is passed in two positions and sid in one; the remaining constructor arguments are
        // fixed values, and the custom JSON goes last as a string.
-       HTPayInfo mPayInfo = new HTPayInfo(price, 10, 1, 1, "钻石", null, sid, name, null, name, ext, customJSONObject.toString());
-       HTGameProxy.doPay(mPayInfo, mPayListener);
+       HTPayInfo payInfo = new HTPayInfo(price, 10, 1, 1, "钻石", null, sid, name, null, name, ext, customJSONObject.toString());
+       HTGameProxy.doPay(payInfo, mPayListener);
 	}
 	/**
 	 * Each call sends exactly one key/value pair under the given type.
