@@ -786,7 +786,7 @@ public class MainActivity extends com.unity3d.player.UnityPlayerActivity {
 	 * both streams. Any IOException during reading returns an empty array, so a caller can't tell
 	 * a failed read from an empty asset.
 	 */
-	private byte[] readtextbytes(InputStream inputStream)
+	private byte[] readAllBytes(InputStream inputStream)
 	{
 		ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
 		byte buf[] = new byte[1024];
@@ -817,7 +817,7 @@ public class MainActivity extends com.unity3d.player.UnityPlayerActivity {
 			
 			return new byte[0];
 		}
-		return readtextbytes(inputStream);
+		return readAllBytes(inputStream);
 	}
 	/**
 	 * Reads the platform meta-data string and removes every "s_", not only a leading one: "s_abc"
